@@ -1,0 +1,6 @@
+// Stand-in for the Google Mobile Ads SDK's AdSize: an ad service is not rebuilt here.
+package com.google.android.gms.ads;
+
+public final class AdSize {
+    public static final AdSize BANNER = new AdSize();
+}
