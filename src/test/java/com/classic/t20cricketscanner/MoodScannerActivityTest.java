@@ -32,7 +32,6 @@ import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class MoodScannerActivityTest {
-    static final String FAILED = "Please place your finger at the right place";
     private MoodScannerActivity activity;
     private View sweep;
 
@@ -114,7 +113,7 @@ public class MoodScannerActivityTest {
         idle(holdMillis);
         touch(activity, R.id.imgFinger, MotionEvent.ACTION_UP);
         idle(6000 - holdMillis);
-        assertEquals(FAILED, ShadowToast.getTextOfLatestToast());
+        assertEquals("Please place your finger at the right place", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -29,12 +29,14 @@ public class ResultActivityTest {
     private ActivityController<MoodScannerActivity> scanner;
     private ResultActivity result;
 
-    /** A good scan on the scanner opens the screen that it asks for. */
     @Before
-    public void scan() {
-        if (scanner == null) {
-            scanner = Robolectric.buildActivity(MoodScannerActivity.class).setup();
-        }
+    public void setUp() {
+        scanner = Robolectric.buildActivity(MoodScannerActivity.class).setup();
+        scan();
+    }
+
+    /** A good scan on the scanner opens the screen that it asks for. */
+    private void scan() {
         touch(scanner.get(), R.id.imgFinger, MotionEvent.ACTION_DOWN);
         idle(6000);
         Intent started = shadowOf(scanner.get()).getNextStartedActivity();
