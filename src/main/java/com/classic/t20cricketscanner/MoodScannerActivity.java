@@ -162,12 +162,17 @@ public class MoodScannerActivity extends Activity {
 				//		Start loading the ad in the background.
 				interstitial.loadAd(adRequest2);
 
-				// Online, the result screen opens only when the interstitial is closed, not
+				// Online, the result screen opens only when the interstitial is closed or fails, not
 				// straight after the scan.
 				interstitial.setAdListener(new AdListener() {
 					@Override
 					public void onAdLoaded() {
 						displayInterstitial();
+					}
+
+					@Override
+					public void onAdFailedToLoad(int errorCode) {
+						startActivity(new Intent(getApplicationContext(), ResultActivity.class));
 					}
 
 					@Override
@@ -198,6 +203,7 @@ public class MoodScannerActivity extends Activity {
 		mHandler.removeCallbacks(second);
 		mHandler.removeCallbacks(third);
 		mHandler.removeCallbacks(forth);
+		mCount = 0;
 		mImage.setVisibility(View.VISIBLE);
 
 		Animation animation = AnimationUtils.loadAnimation(this, R.anim.updown);

@@ -55,6 +55,7 @@ public class ResultActivity extends Activity {
         TypedArray imgs = getResources().obtainTypedArray(R.array.mood);
         // Falls back to 0 if the entry at this index is not a resource reference.
         wrapMood.setBackgroundResource(imgs.getResourceId(intMood, 0));
+        imgs.recycle();
 
         // 	Start rotating image
         mImgRotate = (ImageView) findViewById(R.id.imgRotate);

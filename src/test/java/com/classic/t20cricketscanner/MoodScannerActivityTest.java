@@ -108,6 +108,18 @@ public class MoodScannerActivityTest {
         assertResultOpened();
     }
 
+    @Test
+    public void anAdThatFailsToLoadStillOpensTheResult() {
+        touch(activity, R.id.imgFinger, MotionEvent.ACTION_DOWN);
+        idle(5999);
+        while (sweep.getVisibility() == View.VISIBLE) { // up to the end of the scan, which asks for the ad
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        }
+        shadowOf((ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        idle(0);
+        assertResultOpened();
+    }
+
     private void scan(int holdMillis) {
         touch(activity, R.id.imgFinger, MotionEvent.ACTION_DOWN);
         idle(holdMillis);
@@ -117,9 +129,12 @@ public class MoodScannerActivityTest {
     }
 
     @Test
-    public void liftingEarlyFailsAndTheNextScanCountsFromZero() {
+    public void liftingEarlyFailsAndEachNewTouchCountsFromZero() {
         scan(4000); // counted at 1 s and 3 s
         scan(2000); // a third count if the first scan's two were kept
+        touch(activity, R.id.imgFinger, MotionEvent.ACTION_DOWN);
+        idle(4000); // counted at 1 s and 3 s, then touched anew before this scan ends
+        scan(2000);
         assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
