@@ -40,7 +40,7 @@ public class MoodScannerActivity extends Activity {
 	ImageView rate;
 	ImageView more;
 	Handler mHandler = new Handler();
-	Runnable first, second, third, forth;
+	Runnable first, second, third, fourth;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -131,7 +131,7 @@ public class MoodScannerActivity extends Activity {
 				}
 			}
 		};
-		forth = new Runnable() {
+		fourth = new Runnable() {
 			@Override
 			public void run() {
 				// The last step stops the laser sweep before judging the result.
@@ -202,7 +202,7 @@ public class MoodScannerActivity extends Activity {
 		mHandler.removeCallbacks(first);
 		mHandler.removeCallbacks(second);
 		mHandler.removeCallbacks(third);
-		mHandler.removeCallbacks(forth);
+		mHandler.removeCallbacks(fourth);
 		mCount = 0;
 		mImage.setVisibility(View.VISIBLE);
 
@@ -213,7 +213,7 @@ public class MoodScannerActivity extends Activity {
 		mHandler.postDelayed(first, 1000);
 		mHandler.postDelayed(second, 3000);
 		mHandler.postDelayed(third, 5000);
-		mHandler.postDelayed(forth, 6000);
+		mHandler.postDelayed(fourth, 6000);
 	}
 
 	/**
